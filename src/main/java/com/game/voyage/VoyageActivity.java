@@ -504,6 +504,7 @@ public class VoyageActivity extends Activity {
     }
     public void ShopLogout()
     {
+    	UCGameSDK.defaultSDK().logout();
     }
 
     public void ShopLogin()
