@@ -33,6 +33,7 @@ public class Edittext extends Activity{
     @Override  
     protected void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
+        mInstance = this;
        
         editText = this;
         editText.setTitle("\u8bf7\u8f93\u5165\u60a8\u7684\u540d\u5b57");

@@ -2,6 +2,7 @@ package com.game.voyage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class EdittextTest {
 
 	@Test
 	public void confirmedNameReachesTheEngine() throws InterruptedException {
+		assertSame(screen, Edittext.GetInstance());
 		name().setText("Captain");
 		box.getChildAt(2).performClick();
 		assertEquals("appInputSucceed Captain", Engine.await("appInputSucceed"));
