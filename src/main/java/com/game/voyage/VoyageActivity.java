@@ -63,8 +63,8 @@ public class VoyageActivity extends Activity {
     int W = 0;
     int H = 0;
     float scale;
-    float Xpluse;
-    float Ypluse;
+    float Xoffset;
+    float Yoffset;
     Context context;
     public static VoyageActivity GetInstance()
     {
@@ -102,7 +102,7 @@ public class VoyageActivity extends Activity {
 			mMemInfoSizes = new long[mMemInfoFields.length];     
 			mMemInfoSizes[0] = 30;     
 			mMemInfoSizes[1] = -30;     
-			arglist[0] = new String("/proc/meminfo");     
+			arglist[0] = "/proc/meminfo";     
 			arglist[1] = mMemInfoFields;     
 			arglist[2] = mMemInfoSizes;     
 			if(readProcLinesMethod!=null)
@@ -110,7 +110,7 @@ public class VoyageActivity extends Activity {
 				readProcLinesMethod.invoke(null, arglist);     
 				 for(int i=0; i<mMemInfoSizes.length; i++){   
 					// /proc/meminfo reports kB, so dividing by 1024 logs MB.
-					Log.d("GetFreeMem", String.valueOf(mMemInfoFields[i])+ " : "+mMemInfoSizes[i]/1024); 
+					Log.d("GetFreeMem", mMemInfoFields[i] + " : "+mMemInfoSizes[i]/1024); 
 				    }   
 			}      
 			} catch (ClassNotFoundException e) {
@@ -174,7 +174,7 @@ public class VoyageActivity extends Activity {
 					// 2048x1536 screen and a 1024x768 layout, scale is 2 and both offsets are 0.
 					// Then X=100 and W=200 give a left margin of 200 and a right margin of
 					// 2048-200-400=1448.
-					params.setMargins((int)(X*scale+Xpluse),(int)(Y*scale+Ypluse),(int)(width-X*scale-Xpluse-W*scale),(int)(height-Y*scale-Ypluse-H*scale));
+					params.setMargins((int)(X*scale+Xoffset),(int)(Y*scale+Yoffset),(int)(width-X*scale-Xoffset-W*scale),(int)(height-Y*scale-Yoffset-H*scale));
 					webView.setLayoutParams(params);
 					webView.postInvalidate();
 					mView.postInvalidate();
@@ -284,14 +284,14 @@ public class VoyageActivity extends Activity {
 		            	mView.appLoginSucceed(strsid,"");
 		            	// The float button is created and shown at most once per activity
 		            	// instance, even across repeated successful logins.
-		            	if(!flag){
+		            	if(!floatButtonShown){
 		    				 try {
 		    					UCGameSDK.defaultSDK().createFloatButton(mInstance, new UCCallbackListener<String>() {    
 		    						  @Override
 		    						      public void callback(int statuscode, String data) {
 		    						      Log.d("SelectServerActivity`floatButton Callback", "statusCode == " + statuscode + "  data == " + data);
 		    						         }});
-		    					UCGameSDK.defaultSDK().showFloatButton(mInstance, 100,50,true);flag=true;
+		    					UCGameSDK.defaultSDK().showFloatButton(mInstance, 100,50,true);floatButtonShown=true;
 		    			    } 
 		    				catch (UCCallbackListenerNullException e) {
 		    			    	e.printStackTrace();     
@@ -311,7 +311,7 @@ public class VoyageActivity extends Activity {
 		}
     }
 
-    boolean flag=false;
+    boolean floatButtonShown=false;
     String strID = "";String strSessionID="";
     String strProductID = null;
 	float Price = 0;
@@ -376,8 +376,8 @@ public class VoyageActivity extends Activity {
          // the key is held.
          if(keyCode == KeyEvent.KEYCODE_BACK && count==0) {   
              //返回键 
-        	 final AlertDialog isExit  =   new AlertDialog.Builder(this).create();
-        	 isExit.setTitle("确定要退出\"大海贼\"吗?");
+        	 final AlertDialog exitDialog  =   new AlertDialog.Builder(this).create();
+        	 exitDialog.setTitle("确定要退出\"大海贼\"吗?");
         	 DialogInterface.OnClickListener listener  =   new DialogInterface.OnClickListener()
         	 {
         	      public void onClick(DialogInterface dialog,  int which) 
@@ -392,14 +392,14 @@ public class VoyageActivity extends Activity {
         	                    System.exit(0); //退出整个应用
         	                   break;
         	              case  AlertDialog.BUTTON_NEGATIVE: //取消按钮
-        	                  isExit.cancel(); 
+        	                  exitDialog.cancel(); 
         	                  break;
         	           }
         	      } 
         	 };
-        	 isExit.setButton( "确定", listener); 
-        	 isExit.setButton2( "取消" , listener);
-        	 isExit.show();
+        	 exitDialog.setButton( "确定", listener); 
+        	 exitDialog.setButton2( "取消" , listener);
+        	 exitDialog.show();
          } 
      // Returns false for every key, including back, so the event is reported as unhandled.
      return false;
@@ -427,7 +427,7 @@ public class VoyageActivity extends Activity {
     /**
      * Stores the rectangle in design coordinates and fits the design size to the screen, centring
      * it along the spare axis. With a 1280x720 screen and a 1024x768 layout, the ratios are 1.25
-     * against 0.9375. So scale=0.9375, Xpluse=(1280-960)/2=160 and Ypluse=0. A zero SCR_W or SCR_H
+     * against 0.9375. So scale=0.9375, Xoffset=(1280-960)/2=160 and Yoffset=0. A zero SCR_W or SCR_H
      * gives infinite or NaN ratios, not an exception.
      */
     public void CreateWebView(int SCR_W ,int SCR_H,int x,int y,int w,int h, String url)
@@ -440,15 +440,15 @@ public class VoyageActivity extends Activity {
 		H = h;
 		URL=url;	
 		// 按屏幕比例缩放，并在多余方向上居中
-		if(((float)width)/Wlayout>((float)height)/Hlayout)
+		if(width/Wlayout>height/Hlayout)
 		{
-			scale = ((float)height)/Hlayout;
-			Xpluse = ((float)width-Wlayout*scale)/2;
-			Ypluse = 0;
+			scale = height/Hlayout;
+			Xoffset = (width-Wlayout*scale)/2;
+			Yoffset = 0;
 		}else{
-			scale = ((float)width)/Wlayout;
-			Xpluse =0;
-			Ypluse = ((float)height-Hlayout*scale)/2;
+			scale = width/Wlayout;
+			Xoffset =0;
+			Yoffset = (height-Hlayout*scale)/2;
 		}       
 		
 		// The handler reads the fields only when it runs, so a second call before then overwrites
@@ -538,9 +538,9 @@ public class VoyageActivity extends Activity {
 	        UCGameSDK.defaultSDK().pay(getApplicationContext(), paymentInfo,  
 	        	new UCCallbackListener<OrderInfo>() {   
 					@Override
-					public void callback(int statudcode, OrderInfo orderInfo) {
+					public void callback(int statuscode, OrderInfo orderInfo) {
 						String texts="";
-						switch(statudcode){						
+						switch(statuscode){						
 						// Success reaches the game view only when orderInfo is non-null. Codes -10
 						// and -500 both report failure with 1. Any other code produces no call.
 						case 0:  
