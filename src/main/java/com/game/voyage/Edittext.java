@@ -22,22 +22,19 @@ public class Edittext extends Activity{
     private EditText  et;
     private TextView  tv;
     private Button     button_ok;
-    private LinearLayout ly;
+    private LinearLayout layout;
     public static Edittext GetInstance()
     {
     	return mInstance;
     }
 	
-    private Edittext editText;
-    
     @Override  
     protected void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
         mInstance = this;
        
-        editText = this;
-        editText.setTitle("\u8bf7\u8f93\u5165\u60a8\u7684\u540d\u5b57");
-        ly = new LinearLayout(this);
+        setTitle("\u8bf7\u8f93\u5165\u60a8\u7684\u540d\u5b57");
+        layout = new LinearLayout(this);
         
         tv = new TextView(this);
         
@@ -54,14 +51,14 @@ public class Edittext extends Activity{
 			public void onClick(View view) {
 				VoyageActivity.mInstance.mView.appInputSucceed(et.getText().toString());
 				
-				editText.finish();
+				finish();
 			}
 		});
         
-        ly.addView(tv);
-        ly.addView(et);
-        ly.addView(button_ok);
-        setContentView(ly);  
+        layout.addView(tv);
+        layout.addView(et);
+        layout.addView(button_ok);
+        setContentView(layout);  
         et.requestFocus();
         InputFilter[] filters = { new AdnNameLengthFilter() };
         et.setFilters(filters);
@@ -74,7 +71,7 @@ public class Edittext extends Activity{
 	protected void onPause() {
 		super.onPause();
 		
-		editText.finish();
+		finish();
 		
 		VoyageActivity.mInstance.onPause();
 	}
@@ -85,7 +82,7 @@ public class Edittext extends Activity{
 
 	@Override
 	protected void onDestroy() {
-		editText.finish();
+		finish();
 		super.onDestroy();
 	}
 
@@ -105,7 +102,7 @@ public class Edittext extends Activity{
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (event.getRepeatCount() == 0) {
-				editText.finish();
+				finish();
 			}
 			break;
 		default:
