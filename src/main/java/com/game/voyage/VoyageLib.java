@@ -70,14 +70,14 @@ public class VoyageLib{
     AudioPlayer mPlayer = null;
     public void PlayYYSound(String file)
     {
-    	android.util.Log.w("VoyageSound", String.format("PlayYYSound start: %s", file));
+    	Log.w("VoyageSound", String.format("PlayYYSound start: %s", file));
     	// Stops any current playback first, so at most one player is held.
     	StopYYSound();
     	mPlayer = AudioPlayer.startPlaybackLocalFile(file);
     }
     public void StopYYSound()
     {
-    	android.util.Log.w("VoyageSound", String.format("StopYYSound"));
+    	Log.w("VoyageSound", "StopYYSound");
     	if (mPlayer != null)
     	{
     		mPlayer.release();
@@ -86,7 +86,7 @@ public class VoyageLib{
     }
     public void StartYYRecord(String file)
     {
-    	android.util.Log.w("VoyageSound", String.format("StartYYRecord start: %s", file));
+    	Log.w("VoyageSound", String.format("StartYYRecord start: %s", file));
     	// Any running recording is released first. If the Recorder constructor throws, this
     	// returns with mRec left null.
     	StopYYRecord();
@@ -96,11 +96,11 @@ public class VoyageLib{
     		return;
     	}
     	mRec.start(file);
-    	android.util.Log.w("VoyageSound", String.format("StartYYRecord OK"));
+    	Log.w("VoyageSound", "StartYYRecord OK");
     }
     public void StopYYRecord()
     {
-    	android.util.Log.w("VoyageSound", String.format("StopYYRecord"));
+    	Log.w("VoyageSound", "StopYYRecord");
     	if (mRec != null)
     	{
     		mRec.release();
