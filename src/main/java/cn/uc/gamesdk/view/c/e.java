@@ -128,7 +128,7 @@ public class e extends LinearLayout
 	public void a(boolean selected) {
 		if (selected) {
 			label.setTextColor(selectedTextColor);
-			icon.setImageDrawable(selectedIcon); ;
+			icon.setImageDrawable(selectedIcon);
 			setBackgroundDrawable(selectedBackground);
 		} else {
 			label.setTextColor(normalTextColor);
