@@ -190,18 +190,17 @@ public class DummyJitterBuffer implements IJitterBuffer
 				return 0;
 
 			int act_num = 0, more_num = 0;
-			int _head = head;
 			// A wrapping removal clears two runs. For example, maxCount 8, head 6 and num 4 clear
 			// slots 6 and 7, then 0 and 1.
-			if (_head + num > this.maxCount) {
+			if (head + num > this.maxCount) {
 				//cyclic
-				act_num = this.maxCount - _head;
+				act_num = this.maxCount - head;
 				more_num = num - act_num;
 			} else {
 				act_num = num;
 				more_num = 0;
 			}
-			for (int i = _head; i < _head + act_num; i++) {
+			for (int i = head; i < head + act_num; i++) {
 				if (this.frameType[i] == PJMEDIA_JB_DISCARDED_FRAME) {
 					assert (this.discardedNum > 0);
 					this.discardedNum--;
@@ -262,7 +261,7 @@ public class DummyJitterBuffer implements IJitterBuffer
 				return 3;
 			} else {
 				frameType[spos] = type;
-				contents[spos] = (ChatQualityVoiceRes) content;
+				contents[spos] = content;
 				// Filling an earlier gap leaves size alone. For example, origin 10, size 3 and seq
 				// 15 make index 5 and size 6.
 				if (this.origin + this.size <= seq)
